@@ -33,8 +33,8 @@ public class GoogleSignInInstance {
     private static final String SIGN_IN_SUCCESSED_CALLBACK="OnSignInSuccessed";
     private boolean isDebugMode = false;
     /**
-     * Cached account read by every getter; it is replaced only in onStart and after a successful
-     * sign-in, so values can be stale in between.
+     * Cached account read by every getter; it is replaced in onStart and after a successful sign-in,
+     * and cleared by signOut and revokeAccess.
      */
     private GoogleSignInAccount mGoogleSignInAccount=null;
 
@@ -100,6 +100,7 @@ public class GoogleSignInInstance {
                         logDebug("GoogleSignIn::signOut","signOut onComplete");
                     }
                 });
+        mGoogleSignInAccount=null;
     }
 
     /**
@@ -200,6 +201,7 @@ public class GoogleSignInInstance {
                     public void onComplete(Task<Void> task) {
                     }
                 });
+        mGoogleSignInAccount=null;
     }
 
     private String getClientId()

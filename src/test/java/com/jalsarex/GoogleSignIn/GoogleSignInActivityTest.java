@@ -61,12 +61,13 @@ public class GoogleSignInActivityTest {
 
     @Test
     public void signOutAndRevokeAccessForgetTheAccount() throws Exception {
-        signIn(true).signOut();
-        assertEquals("", values(start()));
+        GoogleSignInInstance instance = signIn(true);
+        instance.signOut();
+        assertEquals("", values(instance) + values(start()));
         Method revokeAccess = GoogleSignInInstance.class.getDeclaredMethod("revokeAccess");
         revokeAccess.setAccessible(true);
-        revokeAccess.invoke(signIn(true));
-        assertEquals("", values(start()));
+        revokeAccess.invoke(instance = signIn(true));
+        assertEquals("", values(instance) + values(start()));
     }
 
     @Test
