@@ -26,10 +26,10 @@ public final class a {
         }
     }
 
-    /** A reply without an email fails with its int extra statusCode, or 12501 (cancelled). */
+    /** A reply without an email fails with code 12501 (cancelled). */
     public static Task<GoogleSignInAccount> a(Intent data) {
         if (data == null || !data.hasExtra("email")) {
-            return new Task<>(null, new ApiException(data == null ? 12501 : data.getIntExtra("statusCode", 12501)));
+            return new Task<>(null, new ApiException(12501));
         }
         store.edit().putString("account", data.toUri(0)).apply();
         return new Task<>(new GoogleSignInAccount(data), null);
