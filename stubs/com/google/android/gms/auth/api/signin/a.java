@@ -13,12 +13,12 @@ public final class a {
     static SharedPreferences store;
 
     public static c a(Activity activity, GoogleSignInOptions options) {
-        store = activity.getSharedPreferences("GoogleSignIn", 0);
+        store = activity.getSharedPreferences("GoogleSignIn", Context.MODE_PRIVATE);
         return new c(options.clientId);
     }
 
     public static GoogleSignInAccount a(Context context) {
-        String reply = context.getSharedPreferences("GoogleSignIn", 0).getString("account", null);
+        String reply = context.getSharedPreferences("GoogleSignIn", Context.MODE_PRIVATE).getString("account", null);
         try {
             return reply == null ? null : new GoogleSignInAccount(Intent.parseUri(reply, 0));
         } catch (URISyntaxException e) {
