@@ -206,19 +206,19 @@ public class GoogleSignInInstance {
 
     private String getClientId()
     {
-        String strValue = "";
+        String clientId = "";
         try {
             Context context=UnityPlayer.currentActivity;
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
             Bundle  bundle = appInfo.metaData;
             // Must be a String meta-data entry under this key in the manifest.
-            strValue = (String) bundle.get("com.jalsarex.GoogleSignIn.client_id");
+            clientId = (String) bundle.get("com.jalsarex.GoogleSignIn.client_id");
         }
         catch (PackageManager.NameNotFoundException e)
         {
             logError("getClientId",e.getMessage());
         }
         // Stays "" when the package lookup fails.
-        return strValue;
+        return clientId;
     }
 }
