@@ -25,8 +25,8 @@ public class GoogleSignInActivityTest {
     private GoogleSignInInstance signIn(boolean withAccount) {
         GoogleSignInInstance instance = start();
         instance.signIn();
-        Intent reply = !withAccount ? new Intent() : new Intent().putExtra("email", "e").putExtra("id", "i")
-                .putExtra("idToken", "t").putExtra("serverAuthCode", "s").putExtra("displayName", "d");
+        Intent reply = withAccount ? new Intent().putExtra("email", "e").putExtra("id", "i").putExtra("idToken", "t")
+                .putExtra("serverAuthCode", "s").putExtra("displayName", "d") : new Intent();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reply);
         return instance;
     }
